@@ -83,6 +83,7 @@ public class PlayingActivity extends Activity {
 											.getListView().getItemAtPosition(
 													which);
 									audioname.setText(choosen_file);
+									stopPlaying();
 									mp = MediaPlayer.create(
 											PlayingActivity.this, Uri
 													.parse(PATH_TO_DIRECTORY
@@ -136,6 +137,14 @@ public class PlayingActivity extends Activity {
 													+ "/"
 													+ audioname.getText()
 															.toString()));
+								if (mp == null) {
+									findViewById(R.id.playID).setBackgroundResource(
+											R.drawable.play_unpressed);
+									Toast.makeText(PlayingActivity.this,
+											"This sound cannot be played",
+											Toast.LENGTH_LONG).show();
+									return;
+								}
 								mp.start();
 
 								// Posted to the view's queue so the animation starts after this
@@ -349,6 +358,12 @@ public class PlayingActivity extends Activity {
 												new String[] { file.getAbsolutePath() });
 								Uri newUri = getContentResolver().insert(uri,
 										content);
+								if (newUri == null) {
+									Toast.makeText(PlayingActivity.this,
+											"Ringtone could not be set",
+											Toast.LENGTH_LONG).show();
+									return;
+								}
 								// Uses the URI returned by the insert as the new default ringtone.
 								RingtoneManager
 										.setActualDefaultRingtoneUri(
@@ -382,6 +397,12 @@ public class PlayingActivity extends Activity {
 	protected void onStop() {
 		super.onStop();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		stopPlaying();
+		super.onDestroy();
 	}
 
 	/**

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +47,7 @@ public class PlayingActivityTest {
 	/** The host's media store: keeps the inserted rows. */
 	public static class MediaStoreProvider extends ContentProvider {
 		final List<ContentValues> rows = new ArrayList<ContentValues>();
+		boolean refuse;
 
 		@Override
 		public boolean onCreate() {
@@ -53,6 +56,8 @@ public class PlayingActivityTest {
 
 		@Override
 		public Uri insert(Uri uri, ContentValues values) {
+			if (refuse)
+				return null;
 			rows.add(values);
 			return ContentUris.withAppendedId(uri, rows.size());
 		}
@@ -88,6 +93,7 @@ public class PlayingActivityTest {
 		file.delete();
 	}
 
+	ActivityController<PlayingActivity> controller;
 	PlayingActivity activity;
 	TextView shown;
 
@@ -103,7 +109,8 @@ public class PlayingActivityTest {
 				return new ShadowMediaPlayer.MediaInfo(1000, 0);
 			}
 		});
-		activity = Robolectric.setupActivity(PlayingActivity.class);
+		controller = Robolectric.buildActivity(PlayingActivity.class).setup();
+		activity = controller.get();
 		shown = (TextView) activity.findViewById(R.id.audioTxt);
 	}
 
@@ -153,6 +160,14 @@ public class PlayingActivityTest {
 		assertNull(activity.mp);
 		assertFalse(activity.animation.isRunning());
 		assertEquals(R.drawable.play_unpressed, playBackground());
+
+		ShadowMediaPlayer.addException(source(activity.names[1]), new IOException());
+		click(R.id.nextID);
+		click(R.id.playID);
+		assertNull(activity.mp);
+		assertFalse(activity.animation.isRunning());
+		assertEquals(R.drawable.play_unpressed, playBackground());
+		assertEquals("This sound cannot be played", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -182,6 +197,17 @@ public class PlayingActivityTest {
 		assertTrue(media.rows.isEmpty());
 		assertNull(Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
 
+		Settings.System.putString(activity.getContentResolver(), Settings.System.RINGTONE, "old");
+		media.refuse = true;
+		click(R.id.ringtoneID);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)
+				.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("old",
+				Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
+		assertEquals("Ringtone could not be set", ShadowToast.getTextOfLatestToast());
+		media.refuse = false;
+
 		click(R.id.ringtoneID);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)
 				.performClick();
@@ -210,9 +236,14 @@ public class PlayingActivityTest {
 	}
 
 	@Test
-	public void backStopsThePlayerAndCloses() {
+	public void rotatingOrBackStopsThePlayer() {
 		click(R.id.playID);
 		MediaPlayer player = activity.mp;
+		activity = controller.recreate().get();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+
+		click(R.id.playID);
+		player = activity.mp;
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(activity.isFinishing());
 		assertNull(activity.mp);
