@@ -37,7 +37,7 @@ public class PlayingActivity extends Activity {
 	ImageView animView;
 	AnimationDrawable animation;
 	Typeface typeFace;
-	AlertDialog share_dialog;
+	AlertDialog pick_dialog;
 	MediaPlayer mp;
 	String names[];
 	private int index = 0;
@@ -57,9 +57,9 @@ public class PlayingActivity extends Activity {
 		preferences = new Preferences(this);
 		// Each visit here also counts toward the rating prompt in MainMenuActivity.
 		preferences.setRateAppCount(preferences.getRateThisAppCount() + 1);
-		AlertDialog.Builder builder_share = new AlertDialog.Builder(this);
-		builder_share.setIcon(android.R.drawable.ic_menu_save);
-		builder_share.setTitle("Select a sound to play...");
+		AlertDialog.Builder builder_pick = new AlertDialog.Builder(this);
+		builder_pick.setIcon(android.R.drawable.ic_menu_save);
+		builder_pick.setTitle("Select a sound to play...");
 
 		// Null means the directory is missing or unreadable; an empty directory yields an empty
 		// array, so the picker still opens with no items.
@@ -69,7 +69,7 @@ public class PlayingActivity extends Activity {
 					"You have no file to Play.Please record one and try again",
 					Toast.LENGTH_LONG).show();
 		} else
-			builder_share
+			builder_pick
 					.setAdapter(
 							new ArrayAdapter<String>(PlayingActivity.this,
 									android.R.layout.select_dialog_item,
@@ -79,7 +79,7 @@ public class PlayingActivity extends Activity {
 								public void onClick(DialogInterface dialog,
 										int which) {
 
-									String choosen_file = (String) share_dialog
+									String choosen_file = (String) pick_dialog
 											.getListView().getItemAtPosition(
 													which);
 									audioname.setText(choosen_file);
@@ -94,8 +94,8 @@ public class PlayingActivity extends Activity {
 
 								}
 							});
-		share_dialog = builder_share.create();
-		share_dialog.show();
+		pick_dialog = builder_pick.create();
+		pick_dialog.show();
 
 		// Read again here, separately from the list the picker shows.
 		names = getListOfFiles(PATH_TO_DIRECTORY);
@@ -225,7 +225,7 @@ public class PlayingActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						if (names != null && names.length > 0) {
-							RintoneDialogBox();
+							ringtoneDialogBox();
 						}
 					}
 				});
@@ -258,7 +258,7 @@ public class PlayingActivity extends Activity {
 	}
 
 	/**
-	 * Resolved once at class load; the trailing slash lets RintoneDialogBox append a file name
+	 * Resolved once at class load; the trailing slash lets ringtoneDialogBox append a file name
 	 * directly.
 	 */
 	static final String PATH_TO_DIRECTORY = Environment
@@ -309,7 +309,7 @@ public class PlayingActivity extends Activity {
 	 * Asks for confirmation, then registers the shown file in MediaStore and makes it the default
 	 * ringtone.
 	 */
-	public void RintoneDialogBox() {
+	public void ringtoneDialogBox() {
 
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 		alertDialogBuilder
