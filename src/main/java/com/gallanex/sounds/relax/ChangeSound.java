@@ -15,10 +15,10 @@ public class ChangeSound {
 	}
 
 	public static class Builder {
-		ChangeSound mWp;
+		ChangeSound mSound;
 
 		public Builder() {
-			mWp = new ChangeSound();
+			mSound = new ChangeSound();
 		}
 
 		/**
@@ -26,44 +26,44 @@ public class ChangeSound {
 		 * object.
 		 */
 		public ChangeSound create() {
-			return mWp;
+			return mSound;
 
 		}
 
-		public Builder setSoundName(String wName) {
-			mWp.mName = wName;
+		public Builder setSoundName(String name) {
+			mSound.mName = name;
 			return this;
 		}
 
 		/**
 		 * This overload writes mIcon, exactly like setIcon.
 		 */
-		public Builder setSoundName(int wIcon) {
-			mWp.mIcon = wIcon;
+		public Builder setSoundName(int icon) {
+			mSound.mIcon = icon;
 			return this;
 		}
 
 		public Builder setPitch(String pitchID) {
-			mWp.mPitch = pitchID;
+			mSound.mPitch = pitchID;
 			return this;
 		}
 
 		public Builder setSpeed(String speedID) {
-			mWp.mSpeed = speedID;
+			mSound.mSpeed = speedID;
 			return this;
 		}
 
 		public Builder setRate(String rateID) {
-			mWp.mRate = rateID;
+			mSound.mRate = rateID;
 			return this;
 		}
 		public Builder setmpFlag(int flagID) {
-			mWp.mpFlag = flagID;
+			mSound.mpFlag = flagID;
 			return this;
 		}
 
 		public Builder setIcon(int imageID) {
-			mWp.mIcon = imageID;
+			mSound.mIcon = imageID;
 			return this;
 		}
 	}
