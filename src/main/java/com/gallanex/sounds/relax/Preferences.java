@@ -16,35 +16,35 @@ public class Preferences {
 	String RATE_THIS_APP_COUNT = "rateThisAppCount";
 	String RATE_THIS_APP_PREF = "rateThisAppPref";
 
-	SharedPreferences photoeditorPref;
+	SharedPreferences sharedPreferences;
 
 	public Preferences(Context context) {
 
-		photoeditorPref = context
+		sharedPreferences = context
 				.getSharedPreferences(MASTER_NAME, Context.MODE_PRIVATE);
 	}
 
-	void setadEnable(boolean enable) {
+	void setAdEnable(boolean enable) {
 
-		SharedPreferences.Editor prefEditor = photoeditorPref.edit();
+		SharedPreferences.Editor prefEditor = sharedPreferences.edit();
 		prefEditor.putBoolean(_removeAdds, enable);
 		prefEditor.commit();
 	}
 
-	boolean getaddEnable() {
+	boolean getAdEnable() {
 		// Unset means true.
-		return photoeditorPref.getBoolean(_removeAdds, true);
+		return sharedPreferences.getBoolean(_removeAdds, true);
 	}
 
 	public int getAppCount() {
-		return photoeditorPref.getInt(CountNumber, 0);
+		return sharedPreferences.getInt(CountNumber, 0);
 	}
 
 	/**
 	 * Read-then-write increment; the first call stores 1.
 	 */
 	public void setAppCount() {
-		SharedPreferences.Editor prefEditor = photoeditorPref.edit();
+		SharedPreferences.Editor prefEditor = sharedPreferences.edit();
 		int count_val = getAppCount();
 		prefEditor.putInt(CountNumber, count_val + 1);
 		prefEditor.commit();
@@ -52,14 +52,14 @@ public class Preferences {
 
 	void setRateThisAppPref(boolean val) {
 
-		SharedPreferences.Editor prefEditor = photoeditorPref.edit();
+		SharedPreferences.Editor prefEditor = sharedPreferences.edit();
 		prefEditor.putBoolean(RATE_THIS_APP_PREF, val);
 		prefEditor.commit();
 	}
 
 	boolean getRateThisAppPref() {
 		// Unset means false, so the rating prompt is allowed until the flag is set.
-		return photoeditorPref.getBoolean(RATE_THIS_APP_PREF, false);
+		return sharedPreferences.getBoolean(RATE_THIS_APP_PREF, false);
 	}
 
 	/**
@@ -68,10 +68,10 @@ public class Preferences {
 	 */
 	public ArrayList<Integer> getTimeDelay() {
 		ArrayList<Integer> myAList = new ArrayList<Integer>();
-		int size = photoeditorPref.getInt("size", 0);
+		int size = sharedPreferences.getInt("size", 0);
 
 		for (int j = 0; j < size; j++) {
-			myAList.add(photoeditorPref.getInt("val" + j, 0));
+			myAList.add(sharedPreferences.getInt("val" + j, 0));
 		}
 		return myAList;
 	}
@@ -82,7 +82,7 @@ public class Preferences {
 	 */
 	public void setTimeDelay(ArrayList<Integer> timeD) {
 
-		SharedPreferences.Editor prefEditor = photoeditorPref.edit();
+		SharedPreferences.Editor prefEditor = sharedPreferences.edit();
 		for (int i = 0; i < timeD.size(); i++) {
 
 			prefEditor.putInt("val" + i, timeD.get(i));
@@ -97,17 +97,17 @@ public class Preferences {
 	 */
 	public ArrayList<Integer> getTransEffect() {
 		ArrayList<Integer> myAList = new ArrayList<Integer>();
-		int size = photoeditorPref.getInt("effectsize", 0);
+		int size = sharedPreferences.getInt("effectsize", 0);
 
 		for (int j = 0; j < size; j++) {
-			myAList.add(photoeditorPref.getInt("effect" + j, 0));
+			myAList.add(sharedPreferences.getInt("effect" + j, 0));
 		}
 		return myAList;
 	}
 
 	public void setTransEffect(ArrayList<Integer> timeD) {
 
-		SharedPreferences.Editor prefEditor = photoeditorPref.edit();
+		SharedPreferences.Editor prefEditor = sharedPreferences.edit();
 		for (int i = 0; i < timeD.size(); i++) {
 
 			prefEditor.putInt("effect" + i, timeD.get(i));
@@ -119,14 +119,14 @@ public class Preferences {
 
 	void setRateAppCount(int count) {
 
-		SharedPreferences.Editor prefEditor = photoeditorPref.edit();
+		SharedPreferences.Editor prefEditor = sharedPreferences.edit();
 		prefEditor.putInt(RATE_THIS_APP_COUNT, count);
 		prefEditor.commit();
 	}
 
 	int getRateThisAppCount() {
 		// Returns 0 until first set; MainMenuActivity treats 0 as the first launch.
-		return photoeditorPref.getInt(RATE_THIS_APP_COUNT, 0);
+		return sharedPreferences.getInt(RATE_THIS_APP_COUNT, 0);
 	}
 
 }

@@ -36,8 +36,8 @@ public class PreferencesTest {
 		preferences.setAppCount();
 		assertEquals(2, preferences.getAppCount());
 
-		assertTrue(preferences.getaddEnable());
-		preferences.setadEnable(false);
-		assertFalse(preferences.getaddEnable());
+		assertTrue(preferences.getAdEnable());
+		preferences.setAdEnable(false);
+		assertFalse(preferences.getAdEnable());
 	}
 }
