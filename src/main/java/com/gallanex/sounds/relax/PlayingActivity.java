@@ -49,9 +49,9 @@ public class PlayingActivity extends Activity {
 		setContentView(R.layout.playing_screen);
 
 		typeFace = Typeface.createFromAsset(getAssets(), "fonts/listview.ttf");
-		animView = (ImageView) findViewById(R.id.animId);
-		audioname = (TextView) findViewById(R.id.audioTxt);
-		title = (TextView) findViewById(R.id.titles);
+		animView = findViewById(R.id.animId);
+		audioname = findViewById(R.id.audioTxt);
+		title = findViewById(R.id.titles);
 		audioname.setTypeface(typeFace);
 		title.setTypeface(typeFace);
 		preferences = new Preferences(this);
@@ -269,16 +269,13 @@ public class PlayingActivity extends Activity {
 	 * the directory cannot be listed.
 	 */
 	public static String[] getListOfFiles(String directory) {
-		String path = directory;
-		File f = new File(path);
-		String list_names[] = f.list(new FilenameFilter() {
+		File f = new File(directory);
+		return f.list(new FilenameFilter() {
 			@Override
 			public boolean accept(File fileDescriptor, String filename) {
 				return (filename.endsWith(".wav"));
 			}
 		});
-
-		return list_names;
 	}
 
 	@Override

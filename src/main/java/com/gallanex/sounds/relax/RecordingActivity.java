@@ -38,7 +38,7 @@ public class RecordingActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.recording_screen);
 
-		final Button recordButton = (Button) findViewById(R.id.recordID);
+		final Button recordButton = findViewById(R.id.recordID);
 		recordButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -53,7 +53,7 @@ public class RecordingActivity extends Activity {
 			}
 		});
 
-		LinearLayout presetList = (LinearLayout) findViewById(R.id.presetList);
+		LinearLayout presetList = findViewById(R.id.presetList);
 		for (final ChangeSound sound : ChangeSoundData.msounds) {
 			TextView item = new TextView(this);
 			item.setText(sound.mName);

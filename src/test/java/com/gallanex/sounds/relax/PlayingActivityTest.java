@@ -111,7 +111,7 @@ public class PlayingActivityTest {
 		});
 		controller = Robolectric.buildActivity(PlayingActivity.class).setup();
 		activity = controller.get();
-		shown = (TextView) activity.findViewById(R.id.audioTxt);
+		shown = activity.findViewById(R.id.audioTxt);
 	}
 
 	private void click(int id) {

@@ -35,7 +35,7 @@ public class RecordingActivityTest {
 	public void openScreen() {
 		PlayingActivityTest.delete(directory);
 		activity = Robolectric.setupActivity(RecordingActivity.class);
-		presets = (LinearLayout) activity.findViewById(R.id.presetList);
+		presets = activity.findViewById(R.id.presetList);
 	}
 
 	/** Plays one second of a 440 Hz tone into the microphone, then silence. */
@@ -54,7 +54,7 @@ public class RecordingActivityTest {
 				}
 			}
 		});
-		Button record = (Button) activity.findViewById(R.id.recordID);
+		Button record = activity.findViewById(R.id.recordID);
 		record.performClick();
 		assertEquals("Stop", record.getText().toString());
 		while (true) {
